@@ -94,11 +94,11 @@ public class alilogin extends CordovaPlugin {
                     } else {
                         Toast.makeText(cordova.getActivity().getApplicationContext(), "一键登录失败,请用其他方式登录", Toast.LENGTH_SHORT).show();
                         // The JS side gets success, not error, with a fallback message.
-                        // MainActivity is then started with request code 1002, which
-                        // onActivityResult checks.
+                        // MainActivity is then started through cordova with request code 1002,
+                        // so its result reaches this plugin's onActivityResult.
                         callbackContext.success("切换其他登录方式");
                         Intent intent = new Intent(cordova.getActivity(), MainActivity.class);
-                        cordova.getActivity().startActivityForResult(intent, 1002);
+                        cordova.startActivityForResult(alilogin.this, intent, 1002);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
