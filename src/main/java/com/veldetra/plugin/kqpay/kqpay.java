@@ -30,8 +30,7 @@ public class kqpay extends CordovaPlugin {
         if (action.equals("payment")) {
             // getString(0) throws JSONException when no argument is passed, and that exception
             // leaves execute.
-            String pay_info = args.getString(0);
-            this.payment(pay_info, callbackContext);
+            this.payment(args.getString(0), callbackContext);
             callbackContext.success("success message.");
             return true;
         }

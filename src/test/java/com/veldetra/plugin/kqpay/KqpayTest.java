@@ -49,7 +49,7 @@ public class KqpayTest {
         AppRun.settle(() -> shadowOf(app.activity).peekNextStartedActivity() != null);
         Intent answer = shadowOf(app.activity).getNextStartedActivity();
         assertEquals(PayResultActivity.class.getName(), answer.getComponent().getClassName());
-        assertTrue(paidWith("3", "order-1"));
+        assertTrue(paidWith(kqpay.PLATFORM, "order-1"));
         assertEquals(FusedPayApi.UNPAID_MESSAGE + "  错误码：" + FusedPayApi.UNPAID_STATUS, shownFor(answer));
     }
 
